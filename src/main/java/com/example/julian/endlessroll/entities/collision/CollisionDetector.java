@@ -1,0 +1,4 @@
+package com.example.julian.endlessroll.entities.collision;
+
+public class CollisionDetector {
+}

@@ -1,0 +1,5 @@
+package com.example.julian.endlessroll.main.game;
+
+public enum GameState {
+    PAUSED, RUNNING, GAME_OVER, LEVEL_FINISHED
+}

@@ -1,0 +1,5 @@
+package com.example.julian.endlessroll.views;
+
+public enum MessageType {
+    GAME_OVER, WIN
+}
