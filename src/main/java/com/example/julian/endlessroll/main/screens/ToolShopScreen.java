@@ -224,9 +224,9 @@ public class ToolShopScreen extends Screen<RelativeLayout> implements View.OnDra
 
             priceButton.setVisibility(View.INVISIBLE);
             topBar.update();
-            // Only the bought tools are written here. Slot changes are saved with the user data in
-            // onDrag.
+            // The bought tools and the user's lower star count are written.
             dataStorageHandler.writeBoughtTools();
+            dataStorageHandler.writeUserData(user);
         }
     }
 
