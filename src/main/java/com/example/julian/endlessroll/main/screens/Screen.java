@@ -21,6 +21,9 @@ public abstract class Screen<V extends ViewGroup> {
     public Screen(ScreenType type, Context context, int layoutId) {
         this.type = type;
         this.layout = (V) LayoutInflater.from(context).inflate(layoutId, null);
+        // Without a parent the inflated root has no layout params; a screen fills the flipper.
+        this.layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public V get() {
