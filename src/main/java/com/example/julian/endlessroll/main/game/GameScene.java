@@ -77,6 +77,7 @@ public class GameScene extends Scene{
         super.clear();
         lock.unlock();
         obstacles.clear();
+        stars.clear();
         tools.clear();
         this.cameraX = 0;
         background.resetPosition();
