@@ -16,8 +16,8 @@ import java.util.List;
  * Explodes when its fuse has burnt down and destroys the obstacles within its blast.
  */
 public class Bomb extends Tool {
-    public static final float FUSE_TIME = 1000;
-    public static final float BLAST_RADIUS = 0.5f;
+    private static final float FUSE_TIME = 1000;
+    private static final float BLAST_RADIUS = 0.5f;
 
     private float burnt;
 

@@ -12,7 +12,7 @@ public class Spring extends Tool {
     /**
      * The upward speed the ball gets, in world units per millisecond.
      */
-    public static final float THROW_SPEED = 0.0016f;
+    private static final float THROW_SPEED = 0.0016f;
 
     public Spring(Vector position) {
         super(ToolType.SPRING, position, 0.3f, 0.3f, false, false);

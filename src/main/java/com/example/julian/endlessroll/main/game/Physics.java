@@ -13,7 +13,7 @@ public class Physics {
     /**
      * Taken from the downward speed once a frame, in world units per millisecond.
      */
-    public static final float GRAVITY = 0.00002f;
+    private static final float GRAVITY = 0.00002f;
 
     public void applyGravity(GameScene scene) {
         scene.getPlayer().getMovement().y -= GRAVITY;
