@@ -38,8 +38,6 @@ public class LevelPlayTest {
     @Before
     public void start() {
         host.start();
-        // Robolectric's looping media player floods the main looper over a long run: music off.
-        host.tap("startscreen_sound");
         user = ReflectionHelpers.getField(host.activity(), "user");
         levels = ReflectionHelpers.getField(host.activity(), "levelManager");
     }
