@@ -43,9 +43,4 @@ public class Vector {
     public float length() {
         return (float) Math.sqrt(x * x + y * y);
     }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ")";
-    }
 }

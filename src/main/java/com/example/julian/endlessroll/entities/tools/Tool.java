@@ -13,7 +13,6 @@ import com.example.julian.endlessroll.main.game.Timer;
  * unless it floats, it falls onto the ground.
  */
 public abstract class Tool extends Entity {
-    private ToolType type;
     private boolean floating;
     private boolean placedByRightEdge;
     private Geometry collisionBounds;
@@ -23,7 +22,6 @@ public abstract class Tool extends Entity {
     public Tool(ToolType type, Vector position, float width, float height, boolean floating, boolean placedByRightEdge) {
         // Each tool has its own texture object, so its atlas cell is its own.
         super(new Texture(type.getToolTexture()), position, width, height);
-        this.type = type;
         this.floating = floating;
         this.placedByRightEdge = placedByRightEdge;
     }
@@ -44,10 +42,6 @@ public abstract class Tool extends Entity {
         if (collisionBounds == null)
             collisionBounds = createCollisionBounds();
         return collisionBounds;
-    }
-
-    public ToolType getType() {
-        return type;
     }
 
     public boolean isFloating() {
