@@ -66,15 +66,13 @@ public class ToolButton {
     }
 
     /**
-     * Shows the reload and whether the button is active. Run in the UI thread.
+     * Shows the reload. Runs in the UI thread after createView, as showActive does.
      */
     void showProgress() {
-        if (progressBar != null)
-            progressBar.setProgress(Math.round(progress * 100));
+        progressBar.setProgress(Math.round(progress * 100));
     }
 
     void showActive(boolean active) {
-        if (view != null)
-            view.setBackgroundResource(active ? R.color.toolbutton_active : android.R.color.transparent);
+        view.setBackgroundResource(active ? R.color.toolbutton_active : android.R.color.transparent);
     }
 }

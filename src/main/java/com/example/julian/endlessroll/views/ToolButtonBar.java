@@ -19,13 +19,11 @@ import java.util.List;
 public class ToolButtonBar {
     private List<ToolButton> buttons = new ArrayList<>();
     private ToolButton activeButton;
-    private GameHandler handler;
 
     /**
      * The buttons are built at once; their views replace the layout's children in the UI thread.
      */
     public ToolButtonBar(final Game game, GameHandler handler, final LinearLayout layout, List<ToolSlot> slots) {
-        this.handler = handler;
         for (ToolSlot slot : slots)
             buttons.add(new ToolButton(slot));
         activeButton = buttons.get(0);
@@ -63,19 +61,17 @@ public class ToolButtonBar {
         return null;
     }
 
-    /**
-     * Advances the reload of every button and shows it.
-     */
     void update(Timer timer) {
         for (ToolButton button : buttons)
             button.update(timer);
-        handler.startInUiThread(new Runnable() {
-            @Override
-            public void run() {
-                for (ToolButton button : buttons)
-                    button.showProgress();
-            }
-        });
+    }
+
+    /**
+     * Shows the reload of every button. Runs in the UI thread.
+     */
+    void showProgress() {
+        for (ToolButton button : buttons)
+            button.showProgress();
     }
 
     private void showActive() {

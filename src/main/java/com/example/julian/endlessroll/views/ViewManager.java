@@ -76,12 +76,14 @@ public class ViewManager implements View.OnClickListener {
     public void update(boolean running, Timer timer, float playerProgress) {
         if (!running)
             return;
-        toolButtonBar.update(timer);
+        final ToolButtonBar bar = toolButtonBar;
+        bar.update(timer);
         float levelLength = game.getScene().getGoalX() - Player.START_X;
         final int percent = Math.max(0, Math.min(100, Math.round(100 * playerProgress / levelLength)));
         handler.startInUiThread(new Runnable() {
             @Override
             public void run() {
+                bar.showProgress();
                 levelProgress.setProgress(percent);
             }
         });
