@@ -56,7 +56,7 @@ public class DeviceHost {
 
     private static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
             new Class<?>[]{GL10.class}, (proxy, method, args) -> null);
-    private static final Set<GLSurfaceView.Renderer> createdSurfaces = new HashSet<>();
+    private final Set<GLSurfaceView.Renderer> createdSurfaces = new HashSet<>();
 
     private ActivityController<GameActivity> controller;
 
