@@ -5,6 +5,7 @@ import android.widget.ProgressBar;
 
 import com.example.julian.endlessroll.data.Vector;
 import com.example.julian.endlessroll.entities.Player;
+import com.example.julian.endlessroll.entities.tools.Ramp;
 import com.example.julian.endlessroll.entities.tools.Spring;
 import com.example.julian.endlessroll.entities.tools.Tool;
 import com.example.julian.endlessroll.entities.tools.ToolSlot;
@@ -163,5 +164,19 @@ public class GameViewsTest {
         host.touch(960, 540);
         assertEquals(0, tools().size());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void afterTheToolShopATouchPlacesTheHighlightedTool() {
+        user.getToolSlotSettings().set(1, new ToolSlot(ToolType.SPRING, false));
+        play(1);
+        ((ViewGroup) activity.findViewById(R.id.game_toolbuttonbar)).getChildAt(1).performClick();
+        host.back();
+        host.tap("game_menu_toolshop");
+        host.back();
+        host.tap("game_menu_continue");
+        assertEquals(ToolType.RAMP, toolButtonBar().getActiveButton().getToolType());
+        host.touch(960, 540);
+        assertTrue(tools().get(0) instanceof Ramp);
     }
 }

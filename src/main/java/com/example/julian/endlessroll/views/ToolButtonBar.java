@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * One ToolButton for each of the user's tool slots. The first slot's button is active when the bar
- * is built; tapping a usable button makes it active and its tool the one that is placed.
+ * is built, and its tool is the game's current tool; tapping a usable button makes it active and its
+ * tool the one that is placed.
  */
 public class ToolButtonBar {
     private List<ToolButton> buttons = new ArrayList<>();
@@ -27,6 +28,7 @@ public class ToolButtonBar {
         for (ToolSlot slot : slots)
             buttons.add(new ToolButton(slot));
         activeButton = buttons.get(0);
+        game.setCurrentTool(activeButton.getToolType());
 
         handler.startInUiThread(new Runnable() {
             @Override
