@@ -118,6 +118,7 @@ public class ToolShopTest {
         host.tap("toolshop_price_button");
         assertFalse(price.isShown());
         assertEquals(2, user.getStarCount());
+        assertEquals(2, storage.readUserData().getStarCount());
         assertTrue(host.shownTexts().containsAll(Arrays.asList("2", "-5")));
         assertEquals("Bought", offerState(ToolType.SPRING));
         ToolType.SPRING.setBought(false);
