@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,9 +48,11 @@ import javax.microedition.khronos.opengles.GL10;
  * Runs GameActivity under Robolectric and does a phone's part: it reports OpenGL ES 2.0, knows the
  * raw sounds and plays the GL thread of the shown screen. Steps, from the command line:
  * tap:NAME (a view by its id name or its text), touch:X,Y (on the game surface, in pixels of its
- * 1920x1080), frames:N (16 ms each), back, restart (a new activity on the same app data).
+ * 1920x1080), frames:N (16 ms each), back, restart (a new activity on the same app data). Its
+ * display has the surface's size, so views are laid out as the picture shows them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceHost {
     public static final int WIDTH = 1920, HEIGHT = 1080, FRAME_MS = 16;
