@@ -3,6 +3,8 @@ package com.example.julian.endlessroll;
 import com.example.julian.endlessroll.entities.DestroyEffect;
 import com.example.julian.endlessroll.entities.Obstacle;
 import com.example.julian.endlessroll.entities.Player;
+import com.example.julian.endlessroll.entities.particles.Particle;
+import com.example.julian.endlessroll.entities.particles.ParticleSystem;
 import com.example.julian.endlessroll.entities.tools.Tool;
 import com.example.julian.endlessroll.entities.tools.ToolType;
 import com.example.julian.endlessroll.levels.Level;
@@ -10,14 +12,17 @@ import com.example.julian.endlessroll.levels.LevelManager;
 import com.example.julian.endlessroll.main.game.Game;
 import com.example.julian.endlessroll.main.game.GameScene;
 import com.example.julian.endlessroll.main.game.GameState;
+import com.example.julian.endlessroll.main.game.Timer;
 import com.example.julian.endlessroll.main.game.User;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,14 +106,30 @@ public class LevelPlayTest {
     }
 
     @Test
-    public void obstacleExplodesTheBall() {
+    public void obstacleExplodesTheBallIntoParticlesThatExpireOnlyOutsideTheirDrawing() throws Exception {
         play("Mountains", 1, ToolType.SPRING);
         rollTo(100);
         assertEquals(GameState.GAME_OVER, game.getGameState());
         assertFalse(scene.contains(ball));
         assertTrue(ball.getPosition().x < 5);
         host.frames(5);
-        assertFalse(scene.getParticleSystem().getActiveParticles().isEmpty());
+        ParticleSystem particles = scene.getParticleSystem();
+        List<Particle> drawn = new ArrayList<>(particles.getActiveParticles());
+        assertFalse(drawn.isEmpty());
+
+        // The renderer holds the lock while it draws; an update that would end every particle waits.
+        particles.deleteAllSources();
+        Timer timer = new Timer();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        timer.update();
+        particles.getActiveParticleLock().lock();
+        Thread update = new Thread(() -> particles.update(timer));
+        update.start();
+        update.join(500);
+        assertEquals(drawn, particles.getActiveParticles());
+        particles.getActiveParticleLock().unlock();
+        update.join();
+        assertTrue(particles.getActiveParticles().isEmpty());
     }
 
     @Test

@@ -36,8 +36,7 @@ public class LevelManager extends HashMap<String, LevelPack> {
     }
 
     private LevelPack loadLevelPack(Context context, String path) throws Exception {
-        try {
-            InputStream xml = context.getAssets().open(path);
+        try (InputStream xml = context.getAssets().open(path)) {
             Serializer serializer = new Persister();
 
             return serializer.read(LevelPack.class, xml);

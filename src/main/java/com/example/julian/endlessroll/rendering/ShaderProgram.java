@@ -40,6 +40,7 @@ public class ShaderProgram
 		program = GLES20.glCreateProgram();
 		GLES20.glAttachShader(program, vertexShader);
 		GLES20.glAttachShader(program, fragmentShader);
+		bindAttribLocations();
 		GLES20.glLinkProgram(program);
 		final int[] linkStatus = new int[1];
 		GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
@@ -52,7 +53,6 @@ public class ShaderProgram
 			throw new Exception("Could not link program: " + infoLog);
 		}
 
-		bindAttribLocations();
 		loadUniformLocations();
 
 		GameLog.d("ShaderProgram successfully loaded");
@@ -146,9 +146,8 @@ public class ShaderProgram
 
 	private int loadShader(int type, String shaderName) throws Exception
 	{
-		try
+		try (InputStream is = context.getAssets().open(shaderName))
 		{
-			InputStream is = context.getAssets().open(shaderName);
 			InputStreamReader isReader = new InputStreamReader(is);
 			BufferedReader reader = new BufferedReader(isReader);
 

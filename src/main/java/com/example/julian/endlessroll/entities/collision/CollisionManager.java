@@ -30,6 +30,7 @@ public class CollisionManager {
         Player player = scene.getPlayer();
         Circle ball = new Circle(player.getPosition(), Player.RADIUS);
 
+        scene.lock.lock();
         for (TerrainTile tile : scene.getTerrain()) {
             Rectangle ground = new Rectangle(tile);
             if (detector.isCollision(ball, ground))
@@ -44,6 +45,7 @@ public class CollisionManager {
             if (detector.isCollision(ball, tool.getCollisionBounds()))
                 tool.onPlayerCollision(player);
         }
+        scene.lock.unlock();
 
         // A copy, as a collected star leaves the scene's list at once.
         for (Star star : new ArrayList<>(scene.getStars())) {

@@ -43,6 +43,7 @@ public class ParticleSystem {
             if(!source.isAlife()) siter.remove();
         }
 
+        activeParticleLock.lock();
         Iterator<Particle> iter = activeParticles.iterator();
         while (iter.hasNext()) {
             Particle p = iter.next();
@@ -58,6 +59,7 @@ public class ParticleSystem {
                 p.scale(p.getDynamicScale() * timer.getFrameTime());
             }
         }
+        activeParticleLock.unlock();
     }
 
     public Particle setUpParticle(Texture texture, Vector position, float size, float life) {

@@ -131,6 +131,7 @@ public class GameScene extends Scene{
     public void update(Timer timer){
         super.update(timer);
 
+        lock.lock();
         for(Tool tool : tools){
             tool.update(timer);
             if(tool instanceof Bomb){
@@ -140,6 +141,7 @@ public class GameScene extends Scene{
                     bomb.explode(obstacles, collisionDetector);
             }
         }
+        lock.unlock();
     }
 
     @Override

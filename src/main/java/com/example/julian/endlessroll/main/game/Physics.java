@@ -17,10 +17,12 @@ public class Physics {
 
     public void applyGravity(GameScene scene) {
         scene.getPlayer().getMovement().y -= GRAVITY;
+        scene.lock.lock();
         for (Tool tool : scene.getTools()) {
             if (!tool.isFloating())
                 tool.getMovement().y -= GRAVITY;
         }
+        scene.lock.unlock();
     }
 
     /**
