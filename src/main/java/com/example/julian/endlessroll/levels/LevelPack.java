@@ -70,9 +70,7 @@ public class LevelPack {
         }
 
         int index = levels.indexOf(currentLevel);
-        Level nextLevel = levels.get((index + 1));
-
-        return nextLevel;
+        return levels.get(index + 1);
 
     }
 

@@ -62,8 +62,7 @@ public class DataStorageHandler {
         // close database
         database.close();
 
-        User loadedUser = new User(starCount, level, levelProgress, toolSlots);
-        return loadedUser;
+        return new User(starCount, level, levelProgress, toolSlots);
     }
 
     public void writeUserData(User user) {

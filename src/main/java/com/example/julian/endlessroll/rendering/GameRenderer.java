@@ -112,8 +112,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 	private void renderEntity(GL10 gl, Entity entity)
 	{
 		// Every entity uses texture unit 0; the texture is rebound for each entity.
-		int texID = GLES20.GL_TEXTURE0;
-		gl.glActiveTexture(texID);
+		gl.glActiveTexture(GLES20.GL_TEXTURE0);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, entity.getTexture().getId());
 
 

@@ -17,13 +17,10 @@ public class ParticleRandom {
      * Each axis is drawn independently, so the possible movements fill a rectangle.
      */
     public Vector randomMovement(MovementRange range) {
-        float x, y;
-        x = randomFloat(range.getX());
-        y = randomFloat(range.getY());
+        float x = randomFloat(range.getX());
+        float y = randomFloat(range.getY());
 
-        Vector movement = new Vector(x,y);
-
-        return movement;
+        return new Vector(x,y);
     }
 
     /**
