@@ -9,9 +9,9 @@ import com.example.julian.endlessroll.main.game.Scene;
  */
 public interface Rendering extends View.OnTouchListener
 {
-	abstract void init();
-	abstract void setScreenSize(int screenWidth, int screenHeight);
-	abstract void update();
-	abstract Scene getScene();
-	abstract void onException(Exception e);
+	void init();
+	void setScreenSize(int screenWidth, int screenHeight);
+	void update();
+	Scene getScene();
+	void onException(Exception e);
 }
