@@ -62,8 +62,8 @@ public class Magnet extends Tool {
         // The cap of 2 means the pull stops growing once the player is closer than 0.5. A distance
         // of 0 gives infinity, which the cap also turns into 2. At distance 1 the influence is
         // 0.00004; at 0.5 or closer it is 0.00016.
-        float t = Math.min(2f, 1f / fromPlayerDistance);
-        float influenz = 0.00004f * t * t;
+        float inverseDistance = Math.min(2f, 1f / fromPlayerDistance);
+        float influenz = 0.00004f * inverseDistance * inverseDistance;
 
         // if magnet is lower than player
         if(fromPlayerYDistance < 0f){

@@ -42,8 +42,8 @@ public class LevelButton extends RelativeLayout{
      * The lock state exists only as the lock image's visibility, and isLocked reads it back.
      * INVISIBLE keeps the image's space in the layout.
      */
-    public void setLockVisible(boolean bool) {
-        int visibility = bool?View.VISIBLE:View.INVISIBLE;
+    public void setLockVisible(boolean visible) {
+        int visibility = visible?View.VISIBLE:View.INVISIBLE;
         lockImage.setVisibility(visibility);
     }
 
