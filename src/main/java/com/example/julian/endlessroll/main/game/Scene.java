@@ -75,7 +75,7 @@ public abstract class Scene extends ArrayList<Entity> {
         }
 
         // show the arrow once the player is above the top of the screen
-        if(player.getPosition().y >= 1 + 0.1f) {
+        if(player.getPosition().y >= 1 + Player.RADIUS) {
             playerArrow.getPosition().x = player.getPosition().x;
             if (!super.contains(playerArrow))
                 super.add(playerArrow);
